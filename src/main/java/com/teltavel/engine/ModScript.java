@@ -184,7 +184,7 @@ public class ModScript {
 	 * nil. Control characters use three-digit decimal escapes, so 0x01 becomes \001 and a
 	 * following digit cannot be read as part of the escape.
 	 */
-	private static String luaString(String s)
+	public static String luaString(String s)
 	{
 		String text = String.valueOf(s);
 		StringBuilder sb = new StringBuilder(text.length() + 2);
