@@ -98,7 +98,7 @@ class AdMob{
 			@Override
 			public void call(ScriptEngine s){
 				// Falls back to the built-in app id when the script passes none.
-				final String appIdValue = s.getStringOr(getAppId());
+				final String appIdValue = s.readStringOr(getAppId());
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -114,19 +114,19 @@ class AdMob{
 		ScriptEngine.register("AdMob.setTestDevice",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				adRequestBuilder.addTestDevice(s.getString());
+				adRequestBuilder.addTestDevice(s.readString());
 			}
 		});
 		ScriptEngine.register("AdMob.setFailedRetryDelay",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				failedRetryDelay = s.getDouble();
+				failedRetryDelay = s.readDouble();
 			}
 		});
 		ScriptEngine.register("AdMob.loadAd",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				currentRewardedAdUnitId = s.getStringOr(rewardedAdUnitId);
+				currentRewardedAdUnitId = s.readStringOr(rewardedAdUnitId);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -194,7 +194,7 @@ class AdMob{
 				// No result is set before AdMob.loadAd has run, so the script receives its own
 				// default.
 				if (rewardedVideoAd != null){
-					s.setResult(rewardedVideoLoaded);
+					s.pushBoolean(rewardedVideoLoaded);
 				}
 			}
 		});
@@ -219,7 +219,7 @@ class AdMob{
 		ScriptEngine.register("AdMob.loadInterstitialAd",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				final String adUnitId = s.getStringOr(interstitialAdUnitId);
+				final String adUnitId = s.readStringOr(interstitialAdUnitId);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -270,18 +270,18 @@ class AdMob{
 		ScriptEngine.register("AdMob.isInterstitialAdPlayable",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				String adUnitId = s.getStringOr(interstitialAdUnitId);
+				String adUnitId = s.readStringOr(interstitialAdUnitId);
 				Boolean loaded = interstitialLoaded.get(adUnitId);
 				// No result is set for a unit id that was never loaded.
 				if (loaded != null){
-					s.setResult(loaded);
+					s.pushBoolean(loaded);
 				}
 			}
 		});
 		ScriptEngine.register("AdMob.playInterstitialAd",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				final String adUnitId = s.getStringOr(interstitialAdUnitId);
+				final String adUnitId = s.readStringOr(interstitialAdUnitId);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -296,10 +296,10 @@ class AdMob{
 		ScriptEngine.register("AdMob.loadBannerAd",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				final String bannerUnitId = s.getStringOr(bannerAdUnitId);
+				final String bannerUnitId = s.readStringOr(bannerAdUnitId);
 				// The width defaults to -1 and the height to 50, both passed through dp2px.
-				final int width = s.getInt(-1);
-				final int height = s.getInt(50);
+				final int width = s.readIntOr(-1);
+				final int height = s.readIntOr(50);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -362,7 +362,7 @@ class AdMob{
 			public void call(ScriptEngine s){
 				// The flag is stored before posting, so a banner that finishes loading later still
 				// honors it.
-				bannerVisible = s.getBoolean();
+				bannerVisible = s.readBoolean();
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -383,7 +383,7 @@ class AdMob{
 		ScriptEngine.register("AdMob.loadNativeAd",new ScriptFunction(){
 			@Override
 			public void call(ScriptEngine s){
-				currentNativeAdUnitId = s.getStringOr(nativeAdUnitId);
+				currentNativeAdUnitId = s.readStringOr(nativeAdUnitId);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
@@ -404,11 +404,11 @@ class AdMob{
 
 				@Override
 				public void call(ScriptEngine s) {
-				    final Boolean visible = s.getBoolean();
+				    final Boolean visible = s.readBoolean();
 				    if (visible){
 				        // Styling runs immediately on the calling thread, not posted. When no
 				        // bundle is passed, the previous style and position stay as they were.
-				        final Bundle bundle = s.getBundle(false);
+				        final Bundle bundle = s.readBundle(false);
                          if (bundle != null){
                          	nativeTextColor = bundle.getString("textColor",null);
                          	nativeButtonTextColor = bundle.getString("buttonTextColor",null);
@@ -484,7 +484,7 @@ class AdMob{
 			public void call(ScriptEngine s) {
 				// This becomes true after the first native ad loads and stays true, because
 				// nativeAd is never cleared.
-				s.setResult( Boolean.valueOf( nativeAd != null ) );
+				s.pushBoolean( Boolean.valueOf( nativeAd != null ) );
 			}
 		} );
 	}

@@ -1,0 +1,147 @@
+package com.teltavel.extend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.teltavel.app.MainActivity;
+import com.teltavel.app.R;
+import com.teltavel.engine.ModScript;
+import com.teltavel.engine.ShadowModScript;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
+public class AdMobTest {
+	private static final String UNIT = "ca-app-pub-3940256099942544/5224354917";
+	private static final String OTHER_UNIT = "ca-app-pub-3940256099942544/1033173712";
+	private ViewGroup root;
+	private static long L = 100;
+
+	@Before
+	public void start() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+		call("AdMob.init");
+		idle();
+		ShadowModScript.chunks().clear();
+	}
+
+	/** Calls the script function with a fresh L and gives what it pushed. */
+	private List<Object> call(String... params) {
+		L++;
+		assertEquals(ModScript.onCall(L, params), ShadowModScript.pushedFor(L).size());
+		return ShadowModScript.pushedFor(L);
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String callback(String name, String unitId) {
+		return "return MEScript.onCallback(\"" + name + "\"" + (unitId == null ? "" : ",\"" + unitId + "\"") + ")";
+	}
+
+	private static long logged(String message) {
+		return ShadowLog.getLogsForTag("ModLog").stream().filter(log -> log.msg.startsWith(message)).count();
+	}
+
+	@Test
+	public void failedLoadsAreRetriedAfterTheDelaySet() {
+		call("AdMob.setTestDevice", "33BE2250B43518CCDA7DE426D04EE231");
+		call("AdMob.setFailedRetryDelay", "3");
+		call("AdMob.loadInterstitialAd", "not-a-unit");
+		idle();
+		assertEquals(1, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertEquals(1, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(2, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
+		assertEquals(Arrays.asList((Object)false), call("AdMob.isInterstitialAdPlayable", "not-a-unit"));
+	}
+
+	@Test
+	public void rewardedAdPlaysItsCallbacksAndLoadsAgain() {
+		assertEquals(Arrays.asList(), call("AdMob.playAd"));
+		call("AdMob.loadAd", UNIT);
+		idle();
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isAdPlayable"));
+		call("AdMob.playAd");
+		idle();
+		assertEquals(Arrays.asList(
+			callback("AdMob.onRewardedVideoAdLoaded", UNIT),
+			callback("AdMob.onRewardedVideoAdOpened", null),
+			callback("AdMob.onRewardedVideoStarted", null),
+			callback("AdMob.onRewardedVideoCompleted", UNIT),
+			callback("AdMob.onRewarded", null),
+			callback("AdMob.onRewardedVideoAdClosed", UNIT),
+			callback("AdMob.onRewardedVideoAdLoaded", UNIT)),
+			ShadowModScript.chunks());
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isAdPlayable"));
+	}
+
+	@Test
+	public void interstitialAdsAreKeptPerUnit() {
+		assertEquals(Arrays.asList(), call("AdMob.isInterstitialAdPlayable", UNIT));
+		call("AdMob.loadInterstitialAd", UNIT);
+		call("AdMob.loadInterstitialAd", OTHER_UNIT);
+		idle();
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isInterstitialAdPlayable", UNIT));
+		call("AdMob.playInterstitialAd", UNIT);
+		idle();
+		assertEquals(Arrays.asList(callback("AdMob.onInterstitialAdOpened", UNIT), callback("AdMob.onInterstitialAdClosed", UNIT)),
+			ShadowModScript.chunks());
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isInterstitialAdPlayable", OTHER_UNIT));
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isInterstitialAdPlayable", UNIT));
+	}
+
+	@Test
+	public void bannerIsShownInTheRootLayoutAndHidden() {
+		call("AdMob.loadBannerAd", UNIT);
+		call("AdMob.showBannerAd", "true");
+		idle();
+		assertEquals(1, root.getChildCount());
+		assertTrue(root.getChildAt(0) instanceof AdView);
+		call("AdMob.showBannerAd", "false");
+		idle();
+		assertEquals(0, root.getChildCount());
+	}
+
+	@Test
+	public void nativeAdIsStyledFilledShownAndHidden() {
+		call("AdMob.loadNativeAd", UNIT);
+		idle();
+		assertEquals(Arrays.asList((Object)true), call("AdMob.isNativeAdPlayable"));
+		call("AdMob.showNativeAd", "true", "{\"width\":300,\"height\":250,\"textColor\":\"#FF0000\",\"buttonColor\":\"#00FF00\"}");
+		idle();
+		assertEquals(1, root.getChildCount());
+		View frame = root.getChildAt(0);
+		assertEquals(600, frame.getLayoutParams().width);
+		assertEquals(500, frame.getLayoutParams().height);
+		TextView headline = (TextView)frame.findViewById(R.id.ad_headline);
+		assertEquals("Test ad headline", headline.getText().toString());
+		assertEquals(Color.RED, headline.getCurrentTextColor());
+		assertEquals(View.GONE, frame.findViewById(R.id.ad_media).getVisibility());
+		call("AdMob.showNativeAd", "false");
+		idle();
+		assertEquals(0, root.getChildCount());
+	}
+}
