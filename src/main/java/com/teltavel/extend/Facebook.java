@@ -60,7 +60,7 @@ import org.json.JSONException;
  * Bridges the Facebook SDK to scripts. It registers script functions and reports results back
  * through ModScript.doCallback. All state is static, so one activity, one banner and one native ad
  * are shared per process. activity is assigned only in onRegisterScript, so that must run before
- * onCreate or any dialog or ad function.
+ * any dialog or ad function.
  */
 class Facebook {
 	private static CallbackManager callbackManager = CallbackManager.Factory.create();
@@ -777,9 +777,9 @@ class Facebook {
 	}
 
 	/**
-	 * Uses activity from onRegisterScript; calling this first throws NullPointerException.
+	 * ModScript.onCreate calls this with the Activity, before onRegisterScript.
 	 */
-	public static void onCreate() {
+	public static void onCreate(Activity activity) {
 		AppEventsLogger.activateApp(activity.getApplication());
 	}
 

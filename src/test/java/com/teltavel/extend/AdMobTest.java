@@ -2,66 +2,34 @@ package com.teltavel.extend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.teltavel.app.MainActivity;
 import com.teltavel.app.R;
-import com.teltavel.engine.ModScript;
 import com.teltavel.engine.ShadowModScript;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
-public class AdMobTest {
+public class AdMobTest extends ExtensionTest {
 	private static final String UNIT = "ca-app-pub-3940256099942544/5224354917";
 	private static final String OTHER_UNIT = "ca-app-pub-3940256099942544/1033173712";
-	private ViewGroup root;
-	private static long L = 100;
 
 	@Before
-	public void start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		root = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+	public void init() {
 		call("AdMob.init");
 		idle();
 		ShadowModScript.chunks().clear();
-	}
-
-	/** Calls the script function with a fresh L and gives what it pushed. */
-	private List<Object> call(String... params) {
-		L++;
-		assertEquals(ModScript.onCall(L, params), ShadowModScript.pushedFor(L).size());
-		return ShadowModScript.pushedFor(L);
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String callback(String name, String unitId) {
-		return "return MEScript.onCallback(\"" + name + "\"" + (unitId == null ? "" : ",\"" + unitId + "\"") + ")";
-	}
-
-	private static long logged(String message) {
-		return ShadowLog.getLogsForTag("ModLog").stream().filter(log -> log.msg.startsWith(message)).count();
 	}
 
 	@Test
@@ -70,11 +38,11 @@ public class AdMobTest {
 		call("AdMob.setFailedRetryDelay", "3");
 		call("AdMob.loadInterstitialAd", "not-a-unit");
 		idle();
-		assertEquals(1, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-		assertEquals(1, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(2, logged("AdMob.onInterstitialAdFailedToLoad: 1"));
+		assertEquals(1, logged("ModLog", "AdMob.onInterstitialAdFailedToLoad: 1"));
+		idleFor(2900);
+		assertEquals(1, logged("ModLog", "AdMob.onInterstitialAdFailedToLoad: 1"));
+		idleFor(100);
+		assertEquals(2, logged("ModLog", "AdMob.onInterstitialAdFailedToLoad: 1"));
 		assertEquals(Arrays.asList((Object)false), call("AdMob.isInterstitialAdPlayable", "not-a-unit"));
 	}
 
