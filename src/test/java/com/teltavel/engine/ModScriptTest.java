@@ -2,6 +2,7 @@ package com.teltavel.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.teltavel.extend.CallbackArgs;
 import com.teltavel.extend.LuaObject;
 import com.teltavel.extend.LuaTable;
 import com.teltavel.extend.LuaValue;
+import com.teltavel.extend.ScriptEngine;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,6 +49,34 @@ public class ModScriptTest {
 		// Flurry's functions are registered too: an unknown name pushes nothing.
 		assertEquals(0, ModScript.onCall(2, new String[] { "Flurry.onTimerEnd", "never_begun" }));
 		assertEquals(0, ModScript.onCall(2, new String[] { "WeChat.login" }));
+	}
+
+	@Test
+	public void argumentsAreReadInOrder()
+	{
+		final List<Object> read = new ArrayList<Object>();
+		ScriptEngine.register("Test.read", engine -> {
+			read.add(engine.argCount());
+			read.add(engine.readIntOr(-1));
+			read.add(engine.readBundle(false).get("n"));
+			read.add(engine.readBundle(false).get("x"));
+			read.add(engine.readMap(false));
+			read.add(engine.readIntOr(50));
+			read.add(Arrays.asList(engine.readStringArray()));
+			engine.pushBoolean(true);
+			engine.readMap(true);
+		});
+		try
+		{
+			ModScript.onCall(3, new String[] { "Test.read", "2", "{\"n\":2}", "{\"x\":1.5}", null });
+			fail();
+		}
+		catch (IllegalArgumentException e)
+		{
+			assertEquals("Test.read: a table argument is missing", e.getMessage());
+		}
+		assertEquals(Arrays.asList(4, 2, 2, 1.5, null, 50, Arrays.asList()), read);
+		assertEquals(Arrays.asList((Object) true), ShadowModScript.pushedFor(3));
 	}
 
 	@Test

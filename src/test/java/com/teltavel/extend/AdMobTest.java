@@ -1,7 +1,6 @@
 package com.teltavel.extend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
@@ -83,14 +82,7 @@ public class AdMobTest extends ExtensionTest {
 
 	@Test
 	public void bannerIsShownInTheRootLayoutAndHidden() {
-		call("AdMob.loadBannerAd", UNIT);
-		call("AdMob.showBannerAd", "true");
-		idle();
-		assertEquals(1, root.getChildCount());
-		assertTrue(root.getChildAt(0) instanceof AdView);
-		call("AdMob.showBannerAd", "false");
-		idle();
-		assertEquals(0, root.getChildCount());
+		assertBannerShownAndHidden("AdMob", UNIT, AdView.class);
 	}
 
 	@Test

@@ -57,6 +57,18 @@ abstract class ExtensionTest {
 		return "return MEScript.onCallback(\"" + name + "\", unpack({" + luaArgs + "}))";
 	}
 
+	/** Loads a banner, shows it in the root layout, then hides it. */
+	void assertBannerShownAndHidden(String extension, String id, Class<?> bannerClass) {
+		call(extension + ".loadBannerAd", id);
+		call(extension + ".showBannerAd", "true");
+		idle();
+		assertEquals(1, root.getChildCount());
+		assertEquals(bannerClass, root.getChildAt(0).getClass());
+		call(extension + ".showBannerAd", "false");
+		idle();
+		assertEquals(0, root.getChildCount());
+	}
+
 	static long logged(String tag, String message) {
 		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(message)).count();
 	}

@@ -1,7 +1,6 @@
 package com.teltavel.extend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -172,14 +171,7 @@ public class FacebookTest extends ExtensionTest {
 
 	@Test
 	public void bannerIsShownInTheRootLayoutAndHidden() {
-		call("Facebook.loadBannerAd", PLACEMENT);
-		call("Facebook.showBannerAd", "true");
-		idle();
-		assertEquals(1, root.getChildCount());
-		assertTrue(root.getChildAt(0) instanceof AdView);
-		call("Facebook.showBannerAd", "false");
-		idle();
-		assertEquals(0, root.getChildCount());
+		assertBannerShownAndHidden("Facebook", PLACEMENT, AdView.class);
 	}
 
 	@Test

@@ -2,12 +2,9 @@ package com.teltavel.extend;
 
 import static org.junit.Assert.assertTrue;
 
-import com.teltavel.app.MainActivity;
-import com.teltavel.engine.ModScript;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -16,7 +13,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlurryTest {
+public class FlurryTest extends ExtensionTest {
 	private File recorded;
 
 	/** Waits up to ten seconds for Flurry to record the event under that name. */
@@ -33,15 +30,14 @@ public class FlurryTest {
 
 	@Test
 	public void eventsTimersAndPaymentsAreRecorded() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		recorded = new File(activity.getFilesDir(), ".fstreaming/fInProgress/currentFile");
-		ModScript.onCall(20, new String[] {"Flurry.init", "TESTAPIKEY0000000000"});
-		ModScript.onCall(20, new String[] {"Flurry.onEvent", "level_up", "{\"level\":\"3\"}"});
+		call("Flurry.init", "TESTAPIKEY0000000000");
+		call("Flurry.onEvent", "level_up", "{\"level\":\"3\"}");
 		assertTrue(recorded("level_up"));
-		ModScript.onCall(20, new String[] {"Flurry.onTimerBegin", "boss_fight", null});
-		ModScript.onCall(20, new String[] {"Flurry.onTimerEnd", "boss_fight", "{\"won\":\"yes\"}"});
+		call("Flurry.onTimerBegin", "boss_fight", null);
+		call("Flurry.onTimerEnd", "boss_fight", "{\"won\":\"yes\"}");
 		assertTrue(recorded("boss_fight"));
-		ModScript.onCall(20, new String[] {"Flurry.onPayment", "Gems", "gems_100", "USD", "1", "0.99", "tx-1", "{}"});
+		call("Flurry.onPayment", "Gems", "gems_100", "USD", "1", "0.99", "tx-1", "{}");
 		assertTrue(recorded("Gems"));
 	}
 }

@@ -6,33 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.teltavel.app.MainActivity;
-import com.teltavel.engine.ModScript;
-import com.teltavel.engine.ShadowModScript;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SIMCardTest {
+public class SIMCardTest extends ExtensionTest {
 	private TelephonyManager telephonyManager;
 
 	@Before
 	public void start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	@Test
 	public void nativePhoneNumber() {
 		shadowOf(telephonyManager).setLine1Number("+8613800000000");
-		assertEquals(1, ModScript.onCall(10, new String[] {"SIMCard.getNativePhoneNumber"}));
-		assertEquals(Arrays.asList((Object)"+8613800000000"), ShadowModScript.pushedFor(10));
+		assertEquals(Arrays.asList((Object)"+8613800000000"), call("SIMCard.getNativePhoneNumber"));
 	}
 
 	@Test
@@ -45,8 +39,7 @@ public class SIMCardTest {
 		};
 		for(String[] c : cases) {
 			shadowOf(telephonyManager).setSubscriberId(c[0]);
-			ModScript.onCall(11, new String[] {"SIMCard.getProvidersName"});
+			assertEquals(Arrays.asList((Object)c[1]), call("SIMCard.getProvidersName"));
 		}
-		assertEquals(Arrays.asList((Object)"CMCC", "CTCC", "CMCC", "CMCC"), ShadowModScript.pushedFor(11));
 	}
 }

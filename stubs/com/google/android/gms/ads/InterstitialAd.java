@@ -6,10 +6,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd {
+public class InterstitialAd extends LoadableAd {
 	private String adUnitId;
 	private AdListener listener;
-	private boolean loaded = false;
 
 	public InterstitialAd(Context context) {
 	}
@@ -27,25 +26,14 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		AdServer.load(adUnitId, () -> {
-			loaded = true;
-			listener.onAdLoaded();
-		}, () -> listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
-	}
-
-	public boolean isLoaded() {
-		return loaded;
+		load(adUnitId, () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
 	}
 
 	/**
 	 * Plays a loaded ad: opened, then closed.
 	 */
 	public void show() {
-		if(!loaded) {
-			return;
-		}
-		loaded = false;
-		AdServer.answer(() -> {
+		play(() -> {
 			listener.onAdOpened();
 			listener.onAdClosed();
 		});

@@ -6,35 +6,24 @@ package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdServer;
+import com.google.android.gms.ads.LoadableAd;
 
-public class RewardedVideoAd {
+public class RewardedVideoAd extends LoadableAd {
 	private RewardedVideoAdListener listener;
-	private boolean loaded = false;
 
 	public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd(String adUnitId, AdRequest request) {
-		AdServer.load(adUnitId, () -> {
-			loaded = true;
-			listener.onRewardedVideoAdLoaded();
-		}, () -> listener.onRewardedVideoAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
-	}
-
-	public boolean isLoaded() {
-		return loaded;
+		load(adUnitId, () -> listener.onRewardedVideoAdLoaded(), () -> listener.onRewardedVideoAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
 	}
 
 	/**
 	 * Plays a loaded ad: opened, started, completed, rewarded, closed.
 	 */
 	public void show() {
-		if(!loaded) {
-			return;
-		}
-		loaded = false;
-		AdServer.answer(() -> {
+		play(() -> {
 			listener.onRewardedVideoAdOpened();
 			listener.onRewardedVideoStarted();
 			listener.onRewardedVideoCompleted();
