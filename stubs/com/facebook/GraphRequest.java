@@ -41,7 +41,7 @@ public class GraphRequest {
 
 	private GraphResponse execute() {
 		if(accessToken == null || accessToken.isExpired()) {
-			return new GraphResponse(null, new FacebookException("An active access token must be used"));
+			return new GraphResponse(null, new FacebookException("No valid access token"));
 		}
 		try {
 			JSONObject params = new JSONObject();

@@ -68,7 +68,7 @@ public class ScriptEngine {
 	 * Reads all the remaining arguments.
 	 */
 	public String[] readStringArray() {
-		String[] rest = Arrays.copyOfRange(params, Math.min(next, params.length), params.length);
+		String[] rest = Arrays.copyOfRange(params, next, params.length);
 		next = params.length;
 		return rest;
 	}

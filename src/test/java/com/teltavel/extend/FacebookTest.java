@@ -116,7 +116,7 @@ public class FacebookTest extends ExtensionTest {
 	public void graphRequestsNeedALogin() {
 		call("Facebook.sendRequest", "me", "{\"fields\":\"id,name\"}", "GET");
 		idle();
-		assertEquals(Arrays.asList(callbackArgs("Facebook.onRequest", "false,\"com.facebook.FacebookException: An active access token must be used\"")),
+		assertEquals(Arrays.asList(callbackArgs("Facebook.onRequest", "false,\"com.facebook.FacebookException: No valid access token\"")),
 			ShadowModScript.chunks());
 		login();
 		ShadowModScript.chunks().clear();
