@@ -32,6 +32,15 @@ public class AdView extends View implements Ad {
 
 	@Override
 	public void loadAd() {
-		PlacementAd.load(this, listener, () -> { });
+		if(listener != null) {
+			PlacementAd.load(this, listener, () -> { });
+		}
+	}
+
+	/**
+	 * A destroyed banner loads no more.
+	 */
+	public void destroy() {
+		listener = null;
 	}
 }

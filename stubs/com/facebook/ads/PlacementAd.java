@@ -43,7 +43,17 @@ abstract class PlacementAd implements Ad {
 
 	@Override
 	public void loadAd() {
-		load(this, listener, () -> loaded = true);
+		if(listener != null) {
+			load(this, listener, () -> loaded = true);
+		}
+	}
+
+	/**
+	 * A destroyed ad is no longer loaded and loads no more.
+	 */
+	public void destroy() {
+		listener = null;
+		loaded = false;
 	}
 
 	public boolean isAdLoaded() {

@@ -99,14 +99,14 @@ class AdMob{
 			public void call(ScriptEngine s){
 				// Falls back to the built-in app id when the script passes none.
 				final String appIdValue = s.readStringOr(getAppId());
+				// Every load and setTestDevice call uses this builder, so AdMob.init must run
+				// first. It is made here, not in the posted runnable, so setTestDevice may follow
+				// at once. Test devices added later apply to every request built after that.
+				adRequestBuilder = new AdRequest.Builder();
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
 						MobileAds.initialize(activity,appIdValue);
-						// Every load and setTestDevice call uses this builder, so AdMob.init must
-						// run first. Test devices added later apply to every request built after
-						// that.
-						adRequestBuilder = new AdRequest.Builder();
 					}
 				});
 			}
@@ -297,19 +297,21 @@ class AdMob{
 			@Override
 			public void call(ScriptEngine s){
 				final String bannerUnitId = s.readStringOr(bannerAdUnitId);
-				// The width defaults to -1 and the height to 50, both passed through dp2px.
+				// The width defaults to -1 and the height to 50, both in dp as AdSize takes them.
 				final int width = s.readIntOr(-1);
 				final int height = s.readIntOr(50);
 				ModScript.post(new Runnable(){
 					@Override
 					public void run(){
-						// Remove the old banner first so at most one banner is ever in the layout.
+						// Remove and destroy the old banner first so at most one banner is ever in
+						// the layout.
 						if(bannerAdView != null)
 						{
 							ModLayout.removeView(bannerAdView);
+							bannerAdView.destroy();
 						}
 						bannerAdView = new AdView(activity);
-						bannerAdView.setAdSize(new AdSize(Util.dp2px(activity,width),Util.dp2px(activity,height)));
+						bannerAdView.setAdSize(new AdSize(width,height));
 						bannerAdView.setAdUnitId(bannerUnitId);
 						RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						// The banner is centered horizontally along the bottom of the layout.
@@ -406,8 +408,9 @@ class AdMob{
 				public void call(ScriptEngine s) {
 				    final Boolean visible = s.readBoolean();
 				    if (visible){
-				        // Styling runs immediately on the calling thread, not posted. When no
-				        // bundle is passed, the previous style and position stay as they were.
+				        // The style is read here and applied on the main thread, after a load posted
+				        // before it. When no bundle is passed, the previous style and position stay
+				        // as they were.
 				        final Bundle bundle = s.readBundle(false);
                          if (bundle != null){
                          	nativeTextColor = bundle.getString("textColor",null);
@@ -428,29 +431,37 @@ class AdMob{
                          	nativeFrameCorner = bundle.getInt("frameCorner",0);
                          	nativeFramePadding = bundle.getInt("framePadding",0);
                          	nativeFrameStrokeWidth = bundle.getInt("frameStrokeWidth",0);
-                         	GradientDrawable shape = new GradientDrawable(  );
-                         	if (nativeBackgroundColor != null){
-                         		// Color strings must be in a format that Color.parseColor accepts.
-                         		shape.setColor( Color.parseColor( nativeBackgroundColor ) );
-                         	}
-                         	if(nativeFrameColor != null){
-                         		shape.setStroke( Util.dp2px(activity,nativeFrameStrokeWidth ),Color.parseColor( nativeFrameColor ) );
-                         	}
-                         	shape.setCornerRadius( Util.dp2px(activity,nativeFrameCorner ) );
-                         	nativeAdView.setBackground( shape);
-                         	nativeAdView.setPadding( Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding) );
-                         	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nativeAdView.getLayoutParams();
-                         	params.width = Util.dp2px(activity, nativeWidth);
-                         	params.height = Util.dp2px(activity, nativeHeight);
-                         	// Centers the ad horizontally and then shifts it by x. Example: a 1080
-                         	// px wide layout, a converted width of 600 px and x = 0 give 540 - 300
-                         	// = 240.
-                         	params.leftMargin = ModLayout.getWidth() /2 - Util.dp2px(activity, nativeWidth)/2 + Util.dp2px(activity, nativeX);
-                         	// Centers the ad vertically and then applies the offset. Example: a
-                         	// 1920 px tall layout, a converted height of 600 px and a converted
-                         	// offset of -100 px give 960 - 300 - 100 = 560.
-                         	params.topMargin = ModLayout.getHeight() /2 - Util.dp2px(activity, nativeHeight)/2 + Util.dp2px(activity, nativeY);
-                         	nativeAdView.setLayoutParams( params );
+                         	ModScript.post( new Runnable(  ) {
+                         		@Override
+                         		public void run() {
+                         			// Nothing to style before AdMob.loadNativeAd has made the frame.
+                         			if (nativeAdView != null){
+                         				GradientDrawable shape = new GradientDrawable(  );
+                         				if (nativeBackgroundColor != null){
+                         					// Color strings must be in a format that Color.parseColor accepts.
+                         					shape.setColor( Color.parseColor( nativeBackgroundColor ) );
+                         				}
+                         				if(nativeFrameColor != null){
+                         					shape.setStroke( Util.dp2px(activity,nativeFrameStrokeWidth ),Color.parseColor( nativeFrameColor ) );
+                         				}
+                         				shape.setCornerRadius( Util.dp2px(activity,nativeFrameCorner ) );
+                         				nativeAdView.setBackground( shape);
+                         				nativeAdView.setPadding( Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding),Util.dp2px(activity, nativeFramePadding) );
+                         				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nativeAdView.getLayoutParams();
+                         				params.width = Util.dp2px(activity, nativeWidth);
+                         				params.height = Util.dp2px(activity, nativeHeight);
+                         				// Centers the ad horizontally and then shifts it by x. Example: a 1080
+                         				// px wide layout, a converted width of 600 px and x = 0 give 540 - 300
+                         				// = 240.
+                         				params.leftMargin = ModLayout.getWidth() /2 - Util.dp2px(activity, nativeWidth)/2 + Util.dp2px(activity, nativeX);
+                         				// Centers the ad vertically and then applies the offset. Example: a
+                         				// 1920 px tall layout, a converted height of 600 px and a converted
+                         				// offset of -100 px give 960 - 300 - 100 = 560.
+                         				params.topMargin = ModLayout.getHeight() /2 - Util.dp2px(activity, nativeHeight)/2 + Util.dp2px(activity, nativeY);
+                         				nativeAdView.setLayoutParams( params );
+                         			}
+                         		}
+                         	} );
                          }
 				    }
 					ModScript.post( new Runnable(  ) {

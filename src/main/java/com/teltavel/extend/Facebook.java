@@ -394,7 +394,8 @@ class Facebook {
 						public void run() {
 							final String placementID = engine.readString();
 							// The listener is set before loadAd so no early event is missed.
-							// Loading the same placement again replaces its map entry.
+							// Loading the same placement again replaces its map entry and destroys
+							// the ad it held.
 							final RewardedVideoAd ad = new RewardedVideoAd(Facebook.activity, placementID);
 							ad.setAdListener(new RewardedVideoAdListener() {
 								@Override
@@ -455,7 +456,10 @@ class Facebook {
 								}
 							});
 							ad.loadAd();
-							rewardedVideoAds.put(placementID, ad);
+							RewardedVideoAd replaced = rewardedVideoAds.put(placementID, ad);
+							if(replaced != null) {
+								replaced.destroy();
+							}
 						}
 					});
 				}
@@ -500,7 +504,7 @@ class Facebook {
 						public void run() {
 							final String placementID = engine.readString();
 							// Same order as rewarded ads: listener, then load, then a map entry
-							// keyed by placement ID that replaces any earlier one.
+							// keyed by placement ID that replaces and destroys any earlier one.
 							final InterstitialAd ad = new InterstitialAd(Facebook.activity, placementID);
 							ad.setAdListener(new InterstitialAdListener() {
 								@Override
@@ -567,7 +571,10 @@ class Facebook {
 								}
 							});
 							ad.loadAd();
-							interstitialAds.put(placementID, ad);
+							InterstitialAd replaced = interstitialAds.put(placementID, ad);
+							if(replaced != null) {
+								replaced.destroy();
+							}
 						}
 					});
 				}
@@ -613,10 +620,11 @@ class Facebook {
 					ModScript.post(new Runnable() {
 						@Override
 						public void run() {
-							// Only one banner exists, so the old view is detached before it is
-							// replaced.
+							// Only one banner exists, so the old view is detached and destroyed
+							// before it is replaced.
 							if(Facebook.bannerAd != null) {
 								ModLayout.removeView(Facebook.bannerAd);
+								Facebook.bannerAd.destroy();
 							}
 							Facebook.bannerAd = new AdView(Facebook.activity, placementID, new AdSize(width, height));
 							RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
@@ -795,6 +803,8 @@ class Facebook {
 			(LinearLayout)adView.findViewById(R.id.ad_choices_container)
 		);
 		AdChoicesView adChoicesView = new AdChoicesView(Facebook.activity, ad, true);
+		// The view is bound again on every show, so the choices icon of the last bind goes first.
+		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adChoicesView, 0);
 
 		AdIconView nativeAdIcon = (AdIconView)adView.findViewById(R.id.native_ad_icon);

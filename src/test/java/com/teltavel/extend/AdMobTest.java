@@ -27,13 +27,13 @@ public class AdMobTest extends ExtensionTest {
 	@Before
 	public void init() {
 		call("AdMob.init");
+		call("AdMob.setTestDevice", "33BE2250B43518CCDA7DE426D04EE231");
 		idle();
 		ShadowModScript.chunks().clear();
 	}
 
 	@Test
 	public void failedLoadsAreRetriedAfterTheDelaySet() {
-		call("AdMob.setTestDevice", "33BE2250B43518CCDA7DE426D04EE231");
 		call("AdMob.setFailedRetryDelay", "3");
 		call("AdMob.loadInterstitialAd", "not-a-unit");
 		idle();
@@ -82,15 +82,19 @@ public class AdMobTest extends ExtensionTest {
 
 	@Test
 	public void bannerIsShownInTheRootLayoutAndHidden() {
-		assertBannerShownAndHidden("AdMob", UNIT, AdView.class);
+		AdView banner = (AdView)assertBannerShownAndHidden("AdMob", UNIT, AdView.class);
+		// The ad size is in dp.
+		assertEquals(50, banner.getAdSize().getHeight());
 	}
 
 	@Test
 	public void nativeAdIsStyledFilledShownAndHidden() {
 		call("AdMob.loadNativeAd", UNIT);
+		// Styled before the load has made the frame.
+		call("AdMob.showNativeAd", "true", "{\"width\":300,\"height\":250,\"textColor\":\"#FF0000\",\"buttonColor\":\"#00FF00\"}");
 		idle();
 		assertEquals(Arrays.asList((Object)true), call("AdMob.isNativeAdPlayable"));
-		call("AdMob.showNativeAd", "true", "{\"width\":300,\"height\":250,\"textColor\":\"#FF0000\",\"buttonColor\":\"#00FF00\"}");
+		call("AdMob.showNativeAd", "true");
 		idle();
 		assertEquals(1, root.getChildCount());
 		View frame = root.getChildAt(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltavel.app.MainActivity;
@@ -57,16 +58,18 @@ abstract class ExtensionTest {
 		return "return MEScript.onCallback(\"" + name + "\", unpack({" + luaArgs + "}))";
 	}
 
-	/** Loads a banner, shows it in the root layout, then hides it. */
-	void assertBannerShownAndHidden(String extension, String id, Class<?> bannerClass) {
+	/** Loads a banner, shows it in the root layout, then hides it, and gives the banner. */
+	View assertBannerShownAndHidden(String extension, String id, Class<?> bannerClass) {
 		call(extension + ".loadBannerAd", id);
 		call(extension + ".showBannerAd", "true");
 		idle();
 		assertEquals(1, root.getChildCount());
-		assertEquals(bannerClass, root.getChildAt(0).getClass());
+		View banner = root.getChildAt(0);
+		assertEquals(bannerClass, banner.getClass());
 		call(extension + ".showBannerAd", "false");
 		idle();
 		assertEquals(0, root.getChildCount());
+		return banner;
 	}
 
 	static long logged(String tag, String message) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -195,5 +196,8 @@ public class FacebookTest extends ExtensionTest {
 			callback("Facebook.onNativeAdMediaDownloaded", PLACEMENT),
 			callback("Facebook.onNativeAdLoaded", PLACEMENT)),
 			ShadowModScript.chunks());
+		call("Facebook.showNativeAd", "true");
+		idle();
+		assertEquals(1, ((ViewGroup)frame.findViewById(R.id.ad_choices_container)).getChildCount());
 	}
 }

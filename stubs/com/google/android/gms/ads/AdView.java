@@ -23,6 +23,10 @@ public class AdView extends View {
 		this.adSize = adSize;
 	}
 
+	public AdSize getAdSize() {
+		return adSize;
+	}
+
 	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
@@ -36,6 +40,21 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		AdServer.load(adUnitId, () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
+		AdServer.load(adUnitId, () -> {
+			if(listener != null) {
+				listener.onAdLoaded();
+			}
+		}, () -> {
+			if(listener != null) {
+				listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST);
+			}
+		});
+	}
+
+	/**
+	 * A destroyed banner tells its listener nothing more.
+	 */
+	public void destroy() {
+		listener = null;
 	}
 }
