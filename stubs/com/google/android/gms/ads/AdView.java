@@ -40,21 +40,13 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		AdServer.load(adUnitId, () -> {
-			if(listener != null) {
-				listener.onAdLoaded();
-			}
-		}, () -> {
-			if(listener != null) {
-				listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST);
-			}
-		});
+		AdServer.load(adUnitId, () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(AdServer.ERROR_CODE_INVALID_REQUEST));
 	}
 
 	/**
-	 * A destroyed banner tells its listener nothing more.
+	 * A destroyed banner tells its listener nothing more: an empty listener takes its place.
 	 */
 	public void destroy() {
-		listener = null;
+		listener = new AdListener() { };
 	}
 }
