@@ -57,8 +57,8 @@ class AdMob{
 	/**
 	 * The interstitial state is kept per ad unit id, so several units can be loaded side by side.
 	 */
-	private static HashMap<String,InterstitialAd> interstitialAds = new HashMap();
-	private static HashMap<String,Boolean> interstitialLoaded = new HashMap();
+	private static HashMap<String,InterstitialAd> interstitialAds = new HashMap<String,InterstitialAd>();
+	private static HashMap<String,Boolean> interstitialLoaded = new HashMap<String,Boolean>();
 	/**
 	 * Delay passed to ModScript.post before each retry of a failed load. The script can change it
 	 * at any time.
@@ -495,7 +495,7 @@ class AdMob{
 			public void call(ScriptEngine s) {
 				// This becomes true after the first native ad loads and stays true, because
 				// nativeAd is never cleared.
-				s.pushBoolean( Boolean.valueOf( nativeAd != null ) );
+				s.pushBoolean( nativeAd != null );
 			}
 		} );
 	}
@@ -620,11 +620,11 @@ class AdMob{
 		AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
-			public void onUnifiedNativeAdLoaded(UnifiedNativeAd nad) {
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
 				ModLog.i("AdMob.onUnifiedNativeAdLoaded");
 				// The newest ad replaces the previous one. It is only displayed on the next
 				// AdMob.showNativeAd call.
-				nativeAd = nad;
+				nativeAd = loadedAd;
 				
 			}
 		});

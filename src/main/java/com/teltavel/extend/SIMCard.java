@@ -21,17 +21,17 @@ public class SIMCard {
 	public static String getProvidersName() {
 		// Falls back to "CMCC" when no subscriber ID is available or no prefix matches.
 		String ret = "CMCC";
-		String iNumeric = telephonyManager.getSubscriberId();
-		if(iNumeric != null) {
+		String subscriberId = telephonyManager.getSubscriberId();
+		if(subscriberId != null) {
 			// The first five digits of the subscriber ID carry the mobile country and network
 			// codes.
-			if(iNumeric.startsWith("46000") || iNumeric.startsWith("46002") || iNumeric.startsWith("46007")) {
+			if(subscriberId.startsWith("46000") || subscriberId.startsWith("46002") || subscriberId.startsWith("46007")) {
 				ret = "CMCC";
 			}
-			else if(iNumeric.startsWith("46001")) {
+			else if(subscriberId.startsWith("46001")) {
 				ret = "CUCC";
 			}
-			else if(iNumeric.startsWith("46003")) {
+			else if(subscriberId.startsWith("46003")) {
 				ret = "CTCC";
 			}
 		}
